@@ -9,7 +9,7 @@ class CgtBioSdkApiTest
 {
 	static final int SIZE = 300;
 
-	/* A synthetic fingerprint: a straight wave of 9 pixels period, turned by +/-atan2 around 20
+	/* A synthetic fingerprint: a straight wave of about 9 pixels period, turned by +/-atan2 around 20
 	 * seeded points, each of which becomes a ridge ending or fork; shift moves the whole print. */
 	static byte[] finger(long seed, int shift)
 	{
