@@ -73,13 +73,13 @@ JNIEXPORT jbyteArray JNICALL Java_ZalteLor_BioSDK_extractTemplate(JNIEnv *env, j
 }
 
 JNIEXPORT jint JNICALL Java_ZalteLor_BioSDK_matchTemplates(JNIEnv *env, jclass caller, jbyteArray referenceTemplateDataArray,
-	jbyteArray claimedTemplateDataArray, jint realTemplateSize, jint buffTemplateSize)
+	jbyteArray claimedTemplateDataArray, jint referenceTemplateSize, jint claimedTemplateSize)
 {
 	jclass template = find(env, TEMPLATE), matcher = find(env, MATCHER);
 	if (!template || !matcher) return ERR_MATCH;
 	jmethodID read = (*env)->GetMethodID(env, template, "<init>", "([B)V");
-	jbyteArray referenceBytes = head(env, referenceTemplateDataArray, realTemplateSize);
-	jbyteArray claimedBytes = failed(env) ? NULL : head(env, claimedTemplateDataArray, buffTemplateSize);
+	jbyteArray referenceBytes = head(env, referenceTemplateDataArray, referenceTemplateSize);
+	jbyteArray claimedBytes = failed(env) ? NULL : head(env, claimedTemplateDataArray, claimedTemplateSize);
 	if (failed(env) || claimedBytes == NULL) return ERR_MATCH;
 	jobject reference = (*env)->NewObject(env, template, read, referenceBytes);
 	if (failed(env)) return ERR_MATCH;

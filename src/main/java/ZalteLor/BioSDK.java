@@ -23,5 +23,5 @@ class BioSDK
 	static native int initMatchTemplates(); //Initialization for using match function. 0 indicates success.
 
 	//For matchTemplates function
-	static native int matchTemplates(byte[] referenceTemplateDataArray, byte[] claimedTemplateDataArray, int realTemplateSize, int buffTemplateSize);
+	static native int matchTemplates(byte[] referenceTemplateDataArray, byte[] claimedTemplateDataArray, int referenceTemplateSize, int claimedTemplateSize);
 }
